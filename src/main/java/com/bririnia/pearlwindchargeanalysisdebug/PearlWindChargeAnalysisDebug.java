@@ -3,6 +3,7 @@ package com.bririnia.pearlwindchargeanalysisdebug;
 import java.util.Locale;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.level.Level;
@@ -20,6 +21,7 @@ public final class PearlWindChargeAnalysisDebug implements ModInitializer {
         ModConfig.get();
         LOGGER.info("PearlWind_chargeAnalysisDeBug loaded; random-offset removal is {}",
                 ModConfig.get().removeRandomOffset ? "enabled" : "disabled");
+        ServerTickEvents.END_SERVER_TICK.register(ProjectileTraceLogger::onEndServerTick);
     }
 
     /**

@@ -21,8 +21,8 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Per-server-tick projectile trajectory trace, enabled through the trajectoryTrace
- * config option. It captures the state of player-owned pearls and wind charges at
+ * Per-server-tick projectile trajectory trace, enabled through the debugLog config
+ * option. It captures the state of player-owned pearls and wind charges at
  * the end of each server tick.
  */
 public final class ProjectileTraceLogger {
@@ -51,7 +51,7 @@ public final class ProjectileTraceLogger {
     public static void onEndServerTick(MinecraftServer server) {
         // Clearing on disable or on a dedicated server means re-enabling later starts fresh, with
         // no stale REMOVE or TICK lines against old entries.
-        if (!ModConfig.get().trajectoryTrace || server.isDedicatedServer()) {
+        if (!ModConfig.get().debugLog || server.isDedicatedServer()) {
             PREVIOUS.clear();
             return;
         }
@@ -154,7 +154,7 @@ public final class ProjectileTraceLogger {
     }
 
     private static boolean shouldTraceType(Projectile projectile) {
-        return ModConfig.get().trajectoryTrace && projectile != null && projectile.level() != null
+        return ModConfig.get().debugLog && projectile != null && projectile.level() != null
                 && !projectile.level().isClientSide() && isSupported(projectile);
     }
 
@@ -191,9 +191,9 @@ public final class ProjectileTraceLogger {
          */
         private static TraceState capture(Projectile projectile, int serverTick) {
             var owner = projectile.getOwner();
-            return new TraceState(serverTick, projectile.level().dimension().toString(), kind(projectile),
+            return new TraceState(serverTick, projectile.level().dimension().toString(), ProjectileTraceLogger.kind(projectile),
                     projectile.getId(), projectile.getUUID(), projectile.tickCount, projectile.position(),
-                    projectile.getDeltaMovement(), accelerationPower(projectile),
+                    projectile.getDeltaMovement(), ProjectileTraceLogger.accelerationPower(projectile),
                     owner == null ? null : owner.position(),
                     owner == null ? null : owner.getKnownMovement());
         }
