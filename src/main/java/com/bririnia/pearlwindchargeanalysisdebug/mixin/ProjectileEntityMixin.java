@@ -64,14 +64,7 @@ public abstract class ProjectileEntityMixin {
 
     // Pearls and wind charges are both launched through shoot; at its return the velocity is set.
     @Inject(method = "shoot(DDDFF)V", at = @At("RETURN"))
-    private void pearlwindDebug$traceLaunch(
-            double x,
-            double y,
-            double z,
-            float velocity,
-            float divergence,
-            CallbackInfo ci
-    ) {
+    private void pearlwindDebug$traceLaunch(double x, double y, double z, float velocity, float divergence, CallbackInfo ci) {
         ProjectileTraceLogger.onProjectileLaunched((Projectile) (Object) this);
     }
 
@@ -81,26 +74,16 @@ public abstract class ProjectileEntityMixin {
     }
 
     @Inject(method = "deflect", at = @At("HEAD"))
-    private void pearlwindDebug$captureBeforeDeflect(
-            ProjectileDeflection deflection,
-            Entity deflectingEntity,
-            EntityReference<Entity> newOwner,
-            boolean byAttack,
-            CallbackInfoReturnable<Boolean> cir
-    ) {
+    private void pearlwindDebug$captureBeforeDeflect(ProjectileDeflection deflection, Entity deflectingEntity,
+            EntityReference<Entity> newOwner, boolean byAttack, CallbackInfoReturnable<Boolean> cir) {
         Projectile self = (Projectile) (Object) this;
         pearlwindDebug$velocityBeforeDeflect = self.getDeltaMovement();
         pearlwindDebug$accelerationBeforeDeflect = ProjectileTraceLogger.accelerationPower(self);
     }
 
     @Inject(method = "deflect", at = @At("RETURN"))
-    private void pearlwindDebug$traceDeflect(
-            ProjectileDeflection deflection,
-            Entity deflectingEntity,
-            EntityReference<Entity> newOwner,
-            boolean byAttack,
-            CallbackInfoReturnable<Boolean> cir
-    ) {
+    private void pearlwindDebug$traceDeflect(ProjectileDeflection deflection, Entity deflectingEntity,
+            EntityReference<Entity> newOwner, boolean byAttack, CallbackInfoReturnable<Boolean> cir) {
         ProjectileTraceLogger.onDeflection((Projectile) (Object) this, deflection, deflectingEntity, byAttack,
                 cir.getReturnValue(), pearlwindDebug$velocityBeforeDeflect, pearlwindDebug$accelerationBeforeDeflect);
     }

@@ -1,12 +1,10 @@
 package com.example.pearlwindchargeanalysis;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.projectile.throwableitemprojectile.ThrownEnderpearl;
 import net.minecraft.world.phys.Vec3;
@@ -26,16 +24,10 @@ public final class AimTargetProvider {
         if (client.player == null || server == null) {
             return null;
         }
-        List<Entity> pearls = new ArrayList<>();
-        for (ServerLevel level : server.getAllLevels()) {
-            for (Entity entity : level.getAllEntities()) {
-                if (entity instanceof ThrownEnderpearl pearl && pearl.getOwner() != null
-                        && pearl.getOwner().getUUID().equals(client.player.getUUID())) {
-                    pearls.add(pearl);
-                }
-            }
-        }
-        pearls.sort(Comparator.comparingInt(Entity::getId));
+        List<Entity> pearls = server.overworld().getAllEntities().stream()
+                .filter(entity -> entity instanceof ThrownEnderpearl pearl && pearl.getOwner() != null
+                        && pearl.getOwner().getUUID().equals(client.player.getUUID()))
+                .sorted(Comparator.comparingInt(Entity::getId)).toList();
         if (pearlIndex < 1 || pearlIndex > pearls.size()) {
             return null;
         }

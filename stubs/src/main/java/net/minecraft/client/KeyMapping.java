@@ -11,15 +11,11 @@ import net.minecraft.resources.Identifier;
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
 
-    private final String name;
     private final int keyCode;
-    private final Category category;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category, int order) {
-        this.name = name;
         this.keyCode = keyCode;
-        this.category = category;
         ALL.add(this);
     }
 
@@ -32,24 +28,12 @@ public class KeyMapping {
         }
     }
 
-    public static List<KeyMapping> all() {
-        return List.copyOf(ALL);
-    }
-
     public boolean consumeClick() {
         if (clickCount == 0) {
             return false;
         }
         clickCount--;
         return true;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public Category getCategory() {
-        return category;
     }
 
     public record Category(Identifier id) {

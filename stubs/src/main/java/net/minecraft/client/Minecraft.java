@@ -10,10 +10,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-/**
- * Stand-in for the game client: a singleplayer world on an integrated server, client ticks and
- * rendered frames. The player is the one entity of the server's overworld that the client shows.
- */
+/** Stand-in for the game client: one singleplayer world, whose player the client shares, ticks and frames. */
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
 
@@ -35,12 +32,6 @@ public class Minecraft {
         level = new Level(null, true);
         player = new Player(singleplayerServer.overworld());
         singleplayerServer.overworld().addFreshEntity(player);
-    }
-
-    public void disconnect() {
-        singleplayerServer = null;
-        level = null;
-        player = null;
     }
 
     public void tick() {

@@ -1,12 +1,12 @@
 package me.shedaniel.clothconfig2.api;
 
-import me.shedaniel.clothconfig2.impl.builders.BooleanToggleBuilder;
+import me.shedaniel.clothconfig2.gui.entries.BooleanListEntry;
 
 import net.minecraft.network.chat.Component;
 
 /** Stand-in for Cloth Config's entry builder, with the one entry kind the mod uses. */
 public final class ConfigEntryBuilder {
-    public BooleanToggleBuilder startBooleanToggle(Component fieldName, boolean value) {
-        return new BooleanToggleBuilder(fieldName, value);
+    public BooleanListEntry startBooleanToggle(Component fieldName, boolean value) {
+        return new BooleanListEntry(fieldName, value);
     }
 }

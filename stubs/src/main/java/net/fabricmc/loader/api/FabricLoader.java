@@ -23,12 +23,8 @@ public final class FabricLoader {
         return INSTANCE;
     }
 
-    public Path getGameDir() {
-        return Path.of(System.getProperty("gameDir", "run"));
-    }
-
     public Path getConfigDir() {
-        return getGameDir().resolve("config");
+        return Path.of(System.getProperty("gameDir", "run"), "config");
     }
 
     public <T> List<T> getEntrypoints(String key, Class<T> type) {

@@ -20,11 +20,9 @@ import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 
 /**
- * Stand-in for Fabric Loader's class loading. Installed as the JVM's system class loader
- * (-Djava.system.class.loader), it defines the game's, the mods', the example's and the tests'
- * classes itself and passes their bytes through the real Mixin transformer, so the mixin configs
- * named in fabric.mod.json are woven into the game classes as they load. Everything else (the JDK,
- * Mixin, ASM, JUnit, logging and this package) comes from its parent.
+ * Stand-in for Fabric Loader's class loading: as the system class loader it defines the game's,
+ * the mods', the example's and the tests' classes itself, woven by the real Mixin with the configs
+ * that fabric.mod.json names. The JDK, Mixin, JUnit and this package come from its parent.
  */
 public final class GameClassLoader extends ClassLoader {
     private static final String[] GAME_PACKAGES = {"net.minecraft.", "com.mojang.", "net.fabricmc.", "com.terraformersmc.",
@@ -36,7 +34,6 @@ public final class GameClassLoader extends ClassLoader {
         super(parent);
     }
 
-    /** Every fabric.mod.json on the class path, parsed. */
     public static List<JsonObject> modJsons(ClassLoader loader) {
         List<JsonObject> mods = new ArrayList<>();
         try {
@@ -88,7 +85,7 @@ public final class GameClassLoader extends ClassLoader {
     }
 
     private byte[] transform(String name, byte[] bytes) {
-        // Mixin starts on the first game class, once this loader is the system class loader.
+        // Mixin starts on the first game class, once this is the system class loader.
         if (!bootstrapped) {
             bootstrapped = true;
             MixinBootstrap.init();

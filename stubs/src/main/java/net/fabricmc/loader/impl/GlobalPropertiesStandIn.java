@@ -19,9 +19,8 @@ public final class GlobalPropertiesStandIn implements IGlobalPropertyService {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key) {
-        return (T) properties.get(key);
+        return getProperty(key, null);
     }
 
     @Override

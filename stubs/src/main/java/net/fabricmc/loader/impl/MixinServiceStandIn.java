@@ -24,10 +24,7 @@ import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 import org.spongepowered.asm.util.IConsumer;
 
-/**
- * Stand-in for Fabric Loader's Mixin service: reads class bytes and mixin configs from the class
- * path and hands the transformer and the phase switch to {@link GameClassLoader}.
- */
+/** Stand-in for Fabric Loader's Mixin service: class bytes from the class path, the transformer to GameClassLoader. */
 public final class MixinServiceStandIn extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
     static IMixinTransformer transformer;
     static IConsumer<MixinEnvironment.Phase> phaseConsumer;

@@ -19,7 +19,6 @@ public class HitResult {
     }
 
     public enum Type {
-        MISS,
         BLOCK,
         ENTITY
     }

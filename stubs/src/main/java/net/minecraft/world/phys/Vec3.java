@@ -43,9 +43,4 @@ public class Vec3 {
         Vec3 difference = subtract(other);
         return difference.x * difference.x + difference.y * difference.y + difference.z * difference.z;
     }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ", " + z + ")";
-    }
 }

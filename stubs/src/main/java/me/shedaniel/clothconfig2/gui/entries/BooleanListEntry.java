@@ -4,20 +4,29 @@ import java.util.function.Consumer;
 
 import net.minecraft.network.chat.Component;
 
-/** Stand-in for Cloth Config's toggle: a click flips it, saving hands its value to the mod. */
+/**
+ * Stand-in for Cloth Config's toggle, which is also its own builder: a click flips it, and saving
+ * hands its value to the mod. The stand-in screen has no reset button, so no default is kept.
+ */
 public final class BooleanListEntry {
-    private final Component fieldName;
-    private final Consumer<Boolean> saveConsumer;
+    private Consumer<Boolean> saveConsumer = value -> { };
     private boolean value;
 
-    public BooleanListEntry(Component fieldName, boolean value, Consumer<Boolean> saveConsumer) {
-        this.fieldName = fieldName;
+    public BooleanListEntry(Component fieldName, boolean value) {
         this.value = value;
-        this.saveConsumer = saveConsumer;
     }
 
-    public Component getFieldName() {
-        return fieldName;
+    public BooleanListEntry setDefaultValue(boolean defaultValue) {
+        return this;
+    }
+
+    public BooleanListEntry setSaveConsumer(Consumer<Boolean> saveConsumer) {
+        this.saveConsumer = saveConsumer;
+        return this;
+    }
+
+    public BooleanListEntry build() {
+        return this;
     }
 
     public boolean getValue() {

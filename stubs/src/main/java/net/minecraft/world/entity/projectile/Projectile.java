@@ -77,10 +77,6 @@ public abstract class Projectile extends Entity {
         if (newOwner != null) {
             owner = newOwner.entity();
         }
-        onDeflection(byAttack);
         return true;
-    }
-
-    protected void onDeflection(boolean byAttack) {
     }
 }

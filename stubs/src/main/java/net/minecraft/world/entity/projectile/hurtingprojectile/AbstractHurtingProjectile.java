@@ -4,16 +4,11 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for the game's powered projectile: a deflection changes its acceleration. */
+/** Stand-in for the game's powered projectile. */
 public abstract class AbstractHurtingProjectile extends Projectile {
     public double accelerationPower = 0.1D;
 
     protected AbstractHurtingProjectile(String type, Level level, Entity owner) {
         super(type, level, owner);
-    }
-
-    @Override
-    protected void onDeflection(boolean byAttack) {
-        accelerationPower = byAttack ? 0.1D : accelerationPower * 0.5D;
     }
 }
