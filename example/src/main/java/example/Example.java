@@ -60,8 +60,9 @@ public final class Example {
             }
             client.getSingleplayerServer().tickServer();
             client.tick();
+            var hud = client.renderFrame(427, 240).texts;
             System.out.printf(Locale.ROOT, "tick %d: camera yaw=%.2f pitch=%.2f, HUD %s%n",
-                    tick, player.getYRot(), player.getXRot(), client.renderFrame(427, 240).texts);
+                    tick, player.getYRot(), player.getXRot(), hud);
         }
     }
 }
