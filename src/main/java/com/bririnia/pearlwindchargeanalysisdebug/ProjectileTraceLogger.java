@@ -191,7 +191,8 @@ public final class ProjectileTraceLogger {
          */
         private static TraceState capture(Projectile projectile, int serverTick) {
             var owner = projectile.getOwner();
-            return new TraceState(serverTick, projectile.level().dimension().toString(), ProjectileTraceLogger.kind(projectile),
+            return new TraceState(serverTick, projectile.level().dimension().toString(),
+                    ProjectileTraceLogger.kind(projectile),
                     projectile.getId(), projectile.getUUID(), projectile.tickCount, projectile.position(),
                     projectile.getDeltaMovement(), ProjectileTraceLogger.accelerationPower(projectile),
                     owner == null ? null : owner.position(),
