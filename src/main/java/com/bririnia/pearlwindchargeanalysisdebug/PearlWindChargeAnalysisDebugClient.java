@@ -72,7 +72,7 @@ public final class PearlWindChargeAnalysisDebugClient implements ClientModInitia
                 continue;
             }
 
-            if (client.player == null || client.level == null || client.getSingleplayerServer() == null) {
+            if (!DebugAimController.canOperate(client)) {
                 lockedPearlIndex = 0;
                 showNotice("不可锁定");
                 continue;
