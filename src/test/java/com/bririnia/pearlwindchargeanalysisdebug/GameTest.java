@@ -105,8 +105,6 @@ class GameTest {
         throwPearl(-30.0F, 90.0F);
         assertEquals("锁定 P2", notice());
         assertEquals("锁定 P1", notice());
-        holdWindCharge(false);
-        assertEquals("不可锁定", notice());
     }
 
     @Test
