@@ -29,7 +29,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** The mod in a singleplayer game, loaded as Fabric loads it: every job but the settings'. */
+/** The mod in a singleplayer game, loaded as Fabric loads it: all but the settings. */
 class GameTest {
     private static final Minecraft CLIENT = Minecraft.getInstance();
     private static Player player;

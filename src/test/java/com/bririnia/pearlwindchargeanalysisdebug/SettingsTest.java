@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 10 and 11: the settings file, its older files and the config screen. */
+/** The settings file, its older files and the config screen. */
 class SettingsTest {
     @TempDir
     Path gameDir;
